@@ -63,6 +63,7 @@ public class Main extends Activity {
 				} catch(ClientProtocolException ex) {
 				} catch(IOException ex) {}
 			} catch(UnsupportedEncodingException e) {}
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
