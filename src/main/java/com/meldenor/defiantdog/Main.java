@@ -70,7 +70,7 @@ public class Main extends Activity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch(menuItem.getItemId()) {
         	case R.id.getMore:
-	    		startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:samplepublisher")));
+	    		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:samplepublisher")));
 	    		return true;
 	    	case R.id.about:
 	    		startActivity(new Intent(this,About.class));
