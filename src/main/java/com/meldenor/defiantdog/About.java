@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class About extends Activity {
@@ -18,7 +17,7 @@ public class About extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 		
 		((TextView)findViewById(R.id.version)).setText("Version: "+getVersionName(this, About.class));
-		((LinearLayout)findViewById(R.id.about_back)).setOnClickListener(new FinishOnClickListener(this));
+		findViewById(R.id.about_back).setOnClickListener(new FinishOnClickListener(this));
 	} 
 	private static String getVersionName(Context context, Class cls) {
 		try {

@@ -8,7 +8,6 @@ import android.os.StrictMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.widget.Button;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -34,8 +33,8 @@ public class Main extends Activity {
 		setContentView(R.layout.main);
 		StrictMode.ThreadPolicy policy = StrictMode.ThreadPolicy.LAX;
 		StrictMode.setThreadPolicy(policy);
-		((Button)(findViewById(R.id.Button01))).setOnClickListener(new IncrementFirstCountListener(this));
-		((Button)(findViewById(R.id.Button02))).setOnClickListener(new IncrementSecondCountListener(this));
+		findViewById(R.id.Button01).setOnClickListener(new IncrementFirstCountListener(this));
+		findViewById(R.id.Button02).setOnClickListener(new IncrementSecondCountListener(this));
 	}
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
