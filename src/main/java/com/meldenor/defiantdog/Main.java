@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import java.io.IOException;
@@ -31,16 +30,14 @@ public class Main extends Activity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.main);
-		StrictMode.ThreadPolicy policy = StrictMode.ThreadPolicy.LAX;
-		StrictMode.setThreadPolicy(policy);
+		StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
 		findViewById(R.id.Button01).setOnClickListener(new IncrementFirstCountListener(this));
 		findViewById(R.id.Button02).setOnClickListener(new IncrementSecondCountListener(this));
 	}
 	
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		MenuInflater menuInflater = getMenuInflater();
-		 menuInflater.inflate(R.layout.menu, menu);
+		getMenuInflater().inflate(R.layout.menu, menu);
         return true;
 	}
 	
@@ -52,7 +49,7 @@ public class Main extends Activity {
 	    	HttpPost postRequest = new HttpPost("https://www.clickcounter.example/app/update_clicks.php");
 	    	List <NameValuePair> nvps = new ArrayList <NameValuePair>();
 	    	try {
-	    		String defiantVal = "35350035%24352435%"+String.valueOf(firstClicks)+"%"+String.valueOf(secondClicks);
+	    		String defiantVal = "35350035%24352435%"+firstClicks+"%"+secondClicks;
 	    		nvps.add(new BasicNameValuePair("defiant", AesEncryptor.toHex(encryptor.encrypt(defiantVal))));
 	    	} catch(Exception e) {}
 	    	try {
