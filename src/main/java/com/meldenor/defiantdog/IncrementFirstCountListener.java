@@ -9,7 +9,7 @@ final class IncrementFirstCountListener implements View.OnClickListener {
 		this.main = main;
 	}
 
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		main.firstClicks++;
 	}
 }
